@@ -229,7 +229,7 @@ public class XMAffiliatedCompany implements XMRecord{
         if (loJSON == null)
             return false;
         else
-            return openRecord((String) loJSON.get("sAffiliatedCompanyCde"));
+            return openRecord((String) loJSON.get("sCompnyCd"));
     }
     
     
