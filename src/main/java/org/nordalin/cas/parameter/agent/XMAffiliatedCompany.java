@@ -25,12 +25,11 @@ public class XMAffiliatedCompany implements XMRecord{
     public XMAffiliatedCompany(GRider foGRider, String fsBranchCD, boolean fbWithParent){
         this.poGRider = foGRider;
 
-        // Set up only when a GRider is given; mode -1 means no record until newRecord or
-        // openRecord.
+        // The control is set up only when a GRider is given, else by setGRider; mode -1 means no
+        // record until newRecord or openRecord.
+        pbWithParent = fbWithParent;
+        psBranchCd = fsBranchCD;
         if (poGRider != null){
-            pbWithParent = fbWithParent;
-            psBranchCd = fsBranchCD;
-        
             poControl = new AffiliatedCompany();
             poControl.setGRider(foGRider);
             poControl.setBranch(fsBranchCD);
@@ -207,6 +206,14 @@ public class XMAffiliatedCompany implements XMRecord{
         
         // An empty branch code falls back to the GRider's branch.
         if (psBranchCd.isEmpty()) psBranchCd = poGRider.getBranchCode();
+
+        if (poControl == null){
+            poControl = new AffiliatedCompany();
+            poControl.setBranch(psBranchCd);
+            poControl.setWithParent(pbWithParent);
+            pnEditMode = -1;
+        }
+        poControl.setGRider(foGrider);
     }
     
     private void showMessage(){

@@ -148,6 +148,14 @@ public class XMRecordTest {
         assertNull(stored(nameColumn, "A001"));
     }
 
+    @Test
+    public void builtWithoutAGRiderItWorksOnceOneIsSet() {
+        XMRecord loAgent = agentOf.apply(null, false);
+        loAgent.setGRider(grider);
+        assertTrue(loAgent.openRecord("A001"));
+        assertEquals("Alpha", loAgent.getMaster(nameColumn));
+    }
+
     private String stored(String fsColumn, String fsCode) throws Exception {
         try (PreparedStatement loStmt = grider.getConnection().prepareStatement(
                 "SELECT " + fsColumn + " FROM " + table + " WHERE " + keyColumn + " = ?")) {
