@@ -75,7 +75,7 @@ public class XMAffiliatedCompany implements XMRecord{
 
     @Override
     public boolean newRecord() {
-        poData = (UnitAffiliatedCompany) poControl.newRecord();
+        poData = poControl.newRecord();
         
         if (poData == null){
             showMessage();
@@ -89,7 +89,7 @@ public class XMAffiliatedCompany implements XMRecord{
 
     @Override
     public boolean openRecord(String fstransNox) {
-        poData = (UnitAffiliatedCompany) poControl.openRecord(fstransNox);
+        poData = poControl.openRecord(fstransNox);
         
         if (poData.getCompanyCode() != null){
             pnEditMode = 1;
@@ -121,9 +121,9 @@ public class XMAffiliatedCompany implements XMRecord{
         // A new record is saved with an empty key; in ready or update mode the value of column 1
         // is passed. On success the returned record replaces poData and the mode returns to ready.
         if (pnEditMode == 0)
-            loResult = (UnitAffiliatedCompany) poControl.saveRecord(poData, "");
+            loResult = poControl.saveRecord(poData, "");
         else
-            loResult = (UnitAffiliatedCompany) poControl.saveRecord(poData, (String) poData.getValue(1));
+            loResult = poControl.saveRecord(poData, (String) poData.getValue(1));
         
         if (loResult == null){
             showMessage();
@@ -252,15 +252,13 @@ public class XMAffiliatedCompany implements XMRecord{
         
         // Passes 0 when searching by code, 1 otherwise; the three » lists must keep the same
         // column order.
-        JSONObject loJSON = showFXDialog.jsonSearch(poGRider,
-                                                    lsSQL,
-                                                    fsValue,
-                                                    lsHeader,
-                                                    lsColName,
-                                                    lsColCrit,
-                                                    fbByCode ? 0 : 1);
-        
-        return loJSON;
+        return showFXDialog.jsonSearch(poGRider,
+                                       lsSQL,
+                                       fsValue,
+                                       lsHeader,
+                                       lsColName,
+                                       lsColCrit,
+                                       fbByCode ? 0 : 1);
     
     }
 

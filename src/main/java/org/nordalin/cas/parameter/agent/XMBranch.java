@@ -72,7 +72,7 @@ public class XMBranch implements XMRecord{
 
     @Override
     public boolean newRecord() {
-        poData = (UnitBranch) poControl.newRecord();
+        poData = poControl.newRecord();
         
         if (poData == null){
             showMessage();
@@ -86,7 +86,7 @@ public class XMBranch implements XMRecord{
 
     @Override
     public boolean openRecord(String fstransNox) {
-        poData = (UnitBranch) poControl.openRecord(fstransNox);
+        poData = poControl.openRecord(fstransNox);
         
         if (poData.getBranchCode() != null){
             pnEditMode = 1;
@@ -118,9 +118,9 @@ public class XMBranch implements XMRecord{
         // An empty key marks an insert; ready and update modes pass the value of column 1 instead.
         // On success poData becomes the returned record and the mode goes back to ready.
         if (pnEditMode == 0)
-            loResult = (UnitBranch) poControl.saveRecord(poData, "");
+            loResult = poControl.saveRecord(poData, "");
         else
-            loResult = (UnitBranch) poControl.saveRecord(poData, (String) poData.getValue(1));
+            loResult = poControl.saveRecord(poData, (String) poData.getValue(1));
         
         if (loResult == null){
             showMessage();
@@ -244,15 +244,13 @@ public class XMBranch implements XMRecord{
                             " LEFT JOIN Company b ON a.sCompnyID = b.sCompnyID";
         
         // Passes 0 when searching by code, 1 otherwise; the » lists must stay in the same order.
-        JSONObject loJSON = showFXDialog.jsonSearch(poGRider,
-                                                    lsSQL,
-                                                    fsValue,
-                                                    lsHeader,
-                                                    lsColName,
-                                                    lsColCrit,
-                                                    fbByCode ? 0 : 1);
-        
-        return loJSON;
+        return showFXDialog.jsonSearch(poGRider,
+                                       lsSQL,
+                                       fsValue,
+                                       lsHeader,
+                                       lsColName,
+                                       lsColCrit,
+                                       fbByCode ? 0 : 1);
     
     }
     
