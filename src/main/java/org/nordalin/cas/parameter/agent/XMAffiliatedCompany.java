@@ -88,8 +88,8 @@ public class XMAffiliatedCompany implements XMRecord{
     
 
     @Override
-    public boolean openRecord(String fstransNox) {
-        poData = poControl.openRecord(fstransNox);
+    public boolean openRecord(String fsTransNox) {
+        poData = poControl.openRecord(fsTransNox);
         
         if (poData.getCompanyCode() != null){
             pnEditMode = 1;
@@ -187,9 +187,9 @@ public class XMAffiliatedCompany implements XMRecord{
     
 
     @Override
-    public void setBranch(String foBranchCD) {
+    public void setBranch(String fsBranchCD) {
         // Only this field changes; poControl keeps the constructor's branch.
-        psBranchCd = foBranchCD;
+        psBranchCd = fsBranchCD;
     }
     
 
@@ -200,9 +200,9 @@ public class XMAffiliatedCompany implements XMRecord{
     
 
     @Override
-    public void setGRider(GRider foGrider) {
-        this.poGRider = foGrider;
-        psUserIDxx = foGrider.getUserID();
+    public void setGRider(GRider foGRider) {
+        this.poGRider = foGRider;
+        psUserIDxx = foGRider.getUserID();
         
         // An empty branch code falls back to the GRider's branch.
         if (psBranchCd.isEmpty()) psBranchCd = poGRider.getBranchCode();
@@ -213,7 +213,7 @@ public class XMAffiliatedCompany implements XMRecord{
             poControl.setWithParent(pbWithParent);
             pnEditMode = -1;
         }
-        poControl.setGRider(foGrider);
+        poControl.setGRider(foGRider);
     }
     
     private void showMessage(){
@@ -241,7 +241,7 @@ public class XMAffiliatedCompany implements XMRecord{
     
     
     /**
-     * Search Affilated Company
+     * Search Affiliated Company
      * @return the selected record, or null if none.
      */
     public JSONObject searchAffiliatedCompany(String fsValue, boolean fbByCode){

@@ -56,6 +56,7 @@ public class XMBranch implements XMRecord{
         setMaster(poData.getColumn(fsCol), foData);
     }
     
+    @Override
     public Object getMaster(int fnCol) {
         if (pnEditMode != -1){
             if (poControl != null) return poData.getValue(fnCol);
@@ -85,8 +86,8 @@ public class XMBranch implements XMRecord{
     
 
     @Override
-    public boolean openRecord(String fstransNox) {
-        poData = poControl.openRecord(fstransNox);
+    public boolean openRecord(String fsTransNox) {
+        poData = poControl.openRecord(fsTransNox);
         
         if (poData.getBranchCode() != null){
             pnEditMode = 1;
@@ -184,9 +185,9 @@ public class XMBranch implements XMRecord{
     
 
     @Override
-    public void setBranch(String foBranchCD) {
+    public void setBranch(String fsBranchCD) {
         // Only this field changes; poControl keeps the constructor's branch.
-        psBranchCd = foBranchCD;
+        psBranchCd = fsBranchCD;
     }
     
 
@@ -197,9 +198,9 @@ public class XMBranch implements XMRecord{
     
 
     @Override
-    public void setGRider(GRider foGrider) {
-        this.poGRider = foGrider;
-        psUserIDxx = foGrider.getUserID();
+    public void setGRider(GRider foGRider) {
+        this.poGRider = foGRider;
+        psUserIDxx = foGRider.getUserID();
         
         // An empty branch code falls back to the GRider's branch.
         if (psBranchCd.isEmpty()) psBranchCd = poGRider.getBranchCode();
@@ -210,7 +211,7 @@ public class XMBranch implements XMRecord{
             poControl.setWithParent(pbWithParent);
             pnEditMode = -1;
         }
-        poControl.setGRider(foGrider);
+        poControl.setGRider(foGRider);
     }
 
     @Override
